@@ -1,0 +1,59 @@
+package com.sdk.taptap;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.github.urho3d.BuildConfig;
+import com.tds.themis.Themis;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class LaunchTest extends EngineTest {
+
+    @Test
+    public void linkBecomesTheEngineCommandLine() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("taptaplauncher://launch?id=app_xianxia&wx_lobby=app_xianxia"
+                + "&payload=" + Uri.encode("{\"server\":\"s1\"}") + "&launch_params=" + Uri.encode("{\"role\":\"r1\"}")));
+        intent.putExtra("cmd", "landscape");
+        controller = Robolectric.buildActivity(TaptapLauncher.class, intent).setup();
+        launcher = controller.get();
+
+        String commandLine = launcher.getCommandLine();
+        assertTrue(commandLine, commandLine.startsWith("landscape,"));
+        Map<String, String> expected = new HashMap<>();
+        expected.put("landscape", "");
+        expected.put("game", "app_xianxia");
+        expected.put("url_launch", "");
+        expected.put("wx_lobby", "app_xianxia");
+        expected.put("server", "s1");
+        expected.put("role", "r1");
+        if (BuildConfig.USE_TAPPAYMENT)
+            expected.put("use_tappayment", "");
+        assertEquals(expected, launcher.parseCmd(commandLine));
+
+        ActivityManager.TaskDescription task = ReflectionHelpers.getField(launcher, "mTaskDescription");
+        assertEquals("符剑如律令", task.getLabel());
+        assertNotNull(Themis.key);
+        assertEquals("engine state", Themis.callback.getExtraMessage());
+        assertNotNull(launcher.api);
+    }
+
+    @Test
+    public void launcherStartWithoutLinkHasNoLobby() {
+        launch(null);
+        assertEquals(BuildConfig.USE_TAPPAYMENT ? "use_tappayment" : "", launcher.getCommandLine());
+        ActivityManager.TaskDescription task = ReflectionHelpers.getField(launcher, "mTaskDescription");
+        assertFalse("符剑如律令".equals(task.getLabel()));
+    }
+}
