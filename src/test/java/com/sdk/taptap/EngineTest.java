@@ -27,6 +27,7 @@ public abstract class EngineTest {
     public void signedOut() {
         XDGAccount.logout();
         AntiAddictionUIKit.logout();
+        AntiAddictionUIKit.callback = null;
         ShadowSDKAdaptor.received.clear();
     }
 
