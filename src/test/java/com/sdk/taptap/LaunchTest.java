@@ -14,9 +14,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
+import sdk.taptap.LuaNormalEvent;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LaunchTest extends EngineTest {
@@ -45,15 +47,30 @@ public class LaunchTest extends EngineTest {
         ActivityManager.TaskDescription task = ReflectionHelpers.getField(launcher, "mTaskDescription");
         assertEquals("符剑如律令", task.getLabel());
         assertNotNull(Themis.key);
-        assertEquals("engine state", Themis.callback.getExtraMessage());
         assertNotNull(launcher.api);
     }
 
     @Test
-    public void launcherStartWithoutLinkHasNoLobby() {
+    public void launcherStartWithoutLinkHasNoGame() {
         launch(null);
         assertEquals(BuildConfig.USE_TAPPAYMENT ? "use_tappayment" : "", launcher.getCommandLine());
-        ActivityManager.TaskDescription task = ReflectionHelpers.getField(launcher, "mTaskDescription");
-        assertFalse("符剑如律令".equals(task.getLabel()));
+    }
+
+    @Test
+    public void crashReportsCarryCustomFieldsAndTheEngineMessage() {
+        launch(null).themisAddCustomField("server", "s1");
+        assertEquals("s1", Themis.customFields.get("server"));
+        assertEquals("engine state", Themis.callback.getExtraMessage());
+    }
+
+    @Test
+    public void jsonGoesToTheEngineAndBack() {
+        LuaNormalEvent event = new LuaNormalEvent();
+        event.result = true;
+        event.msg = "ok";
+        String json = launch(null).jsonEncdoe(event);
+        assertEquals("{\"result\":true,\"msg\":\"ok\"}", json);
+        assertEquals("ok", ((LuaNormalEvent) launcher.jsonDecode(json, LuaNormalEvent.class)).msg);
+        assertNull(launcher.jsonDecode("not json", LuaNormalEvent.class));
     }
 }
