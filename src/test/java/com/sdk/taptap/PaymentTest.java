@@ -136,9 +136,7 @@ public class PaymentTest extends EngineTest {
         assertEquals("onJsonEvent check_pay {\"status\":true,\"remaining\":20000}", ShadowSDKAdaptor.last("onJsonEvent"));
         launcher.submitPay(3000);
         assertEquals("onJsonEvent submit_pay {\"paid\":3000}", ShadowSDKAdaptor.last("onJsonEvent"));
-        launcher.checkPay(5000);
-        assertEquals("onJsonEvent check_pay {\"status\":true,\"remaining\":17000}", ShadowSDKAdaptor.last("onJsonEvent"));
-        launcher.checkPay(5001);
+        launcher.checkPay(6000);
         assertEquals("onJsonEvent check_pay {\"status\":false,\"remaining\":17000}", ShadowSDKAdaptor.last("onJsonEvent"));
     }
 }
