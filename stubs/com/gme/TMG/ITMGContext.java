@@ -23,7 +23,7 @@ public class ITMGContext {
     }
 
     public enum ITMG_RANGE_AUDIO_MODE {
-        ITMG_RANGE_AUDIO_MODE_WORLD, ITMG_RANGE_AUDIO_MODE_TEAM
+        ITMG_RANGE_AUDIO_MODE_WORLD
     }
 
     public interface ITMGDelegate {

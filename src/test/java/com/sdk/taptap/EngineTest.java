@@ -38,9 +38,21 @@ public abstract class EngineTest {
     }
 
     TaptapLauncher launch(String link) {
-        Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        return launchIntent(link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    TaptapLauncher launchIntent(Intent intent) {
         controller = Robolectric.buildActivity(TaptapLauncher.class, intent).setup();
         return launcher = controller.get();
+    }
+
+    /** TapTap alone with anti-addiction: the engine's initSDK and loginSDK, run to the login result. */
+    void signInWithAntiAddiction() {
+        launcher.setTaptapStandalone(true);
+        launcher.setEnableAntiAddict(true);
+        launcher.initSDK("tap-id");
+        launcher.loginSDK();
+        idle();
     }
 
     static void idle() {

@@ -8,7 +8,6 @@ import com.github.urho3d.BuildConfig;
 import com.tds.themis.Themis;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -28,8 +27,7 @@ public class LaunchTest extends EngineTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("taptaplauncher://launch?id=app_xianxia&wx_lobby=app_xianxia"
                 + "&payload=" + Uri.encode("{\"server\":\"s1\"}") + "&launch_params=" + Uri.encode("{\"role\":\"r1\"}")));
         intent.putExtra("cmd", "landscape");
-        controller = Robolectric.buildActivity(TaptapLauncher.class, intent).setup();
-        launcher = controller.get();
+        launchIntent(intent);
 
         String commandLine = launcher.getCommandLine();
         assertTrue(commandLine, commandLine.startsWith("landscape,"));

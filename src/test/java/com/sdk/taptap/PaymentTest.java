@@ -126,11 +126,7 @@ public class PaymentTest extends EngineTest {
         launch(null).checkPay(3000);
         assertEquals("onJsonEvent check_pay \"no player has started up\"", ShadowSDKAdaptor.last("onJsonEvent"));
 
-        launcher.setTaptapStandalone(true);
-        launcher.setEnableAntiAddict(true);
-        launcher.initSDK("tap-id");
-        launcher.loginSDK();
-        idle();
+        signInWithAntiAddiction();
         assertEquals(TapLoginHelper.getCurrentProfile().getUnionid(), launcher.getAntiAddictId());
         launcher.checkPay(3000);
         assertEquals("onJsonEvent check_pay {\"status\":true,\"remaining\":20000}", ShadowSDKAdaptor.last("onJsonEvent"));

@@ -85,11 +85,8 @@ public class SignInTest extends EngineTest {
 
     @Test
     public void tapTapAloneLoginWithAntiAddictionEntersTheGameFirst() {
-        launch(null).setTaptapStandalone(true);
-        launcher.setEnableAntiAddict(true);
-        launcher.initSDK("tap-id");
-        launcher.loginSDK();
-        idle();
+        launch(null);
+        signInWithAntiAddiction();
         assertTrue(AntiAddictionUIKit.inGame);
         assertNotNull(launcher.getAntiAddictToken());
         assertEquals("nativeLoginResult 0 " + tapToken() + " ", ShadowSDKAdaptor.last("nativeLoginResult"));
@@ -148,11 +145,8 @@ public class SignInTest extends EngineTest {
 
     @Test
     public void antiAddictionCodesLogOutOrEnterTheGame() {
-        launch(null).setTaptapStandalone(true);
-        launcher.setEnableAntiAddict(true);
-        launcher.initSDK("tap-id");
-        launcher.loginSDK();
-        idle();
+        launch(null);
+        signInWithAntiAddiction();
         ShadowSDKAdaptor.received.clear();
 
         AntiAddictionUIKit.callback.onCallback(1000, null);
