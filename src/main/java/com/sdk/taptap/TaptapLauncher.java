@@ -54,6 +54,7 @@ import com.tds.common.entities.TapConfig;
 import com.tds.common.entities.TapDBConfig;
 import com.tds.common.entities.TapPaymentConfig;
 import com.tds.gson.Gson;
+import com.tds.gson.reflect.TypeToken;
 import com.tds.themis.Themis;
 import com.tds.themis.ThemisCallBack;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -98,6 +99,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
 
     public final static String APP_ID = "YOUR_WECHAT_APP_ID";
     public IWXAPI api;
+    BroadcastReceiver broadcastReceiver;
     TapAdNative adNative;
     protected Handler handler = new Handler(Looper.getMainLooper());
     boolean taptapStandAlone;
@@ -125,7 +127,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
         api.registerApp(APP_ID);
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -152,7 +154,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     Map<String, String> parsePayload(String payload) {
         try {
             Gson gson = new Gson();
-            Map<String, String> ret = gson.fromJson(payload, HashMap.class);
+            Map<String, String> ret = gson.fromJson(payload, new TypeToken<HashMap<String, String>>() {}.getType());
             return ret;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -245,7 +247,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
                     Map<String, String> payloadArgs = parsePayload(value);
                     if (payloadArgs != null) {
                         for (Map.Entry<String, String> arg : payloadArgs.entrySet()) {
-                            args.put(arg.getKey().toString(), arg.getValue().toString());
+                            args.put(arg.getKey(), arg.getValue());
                         }
                     }
                     continue;
@@ -941,6 +943,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
                 });
             } catch (RuntimeException e) {
                 Log.i(TAG, e.getMessage());
+                postNormalLuaEvent("pay", false, e.getMessage());
             }
         }
     }
@@ -965,6 +968,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     protected void onDestroy() {
         if (enableAntiAddict)
             AntiAddictionUIKit.leaveGame();
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
         willModifyVersion.set(false);
     }
@@ -1222,7 +1226,11 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
 
     public void wxpay(String json) {
         Log.i(TAG, "wxpay: " + json);
-        Map<String, String> result = (Map<String, String>) jsonDecode(json, HashMap.class);
+        Map<String, String> result = parsePayload(json);
+        if (result == null) {
+            postNormalLuaEvent("pay", false, "invalid pay " + json);
+            return;
+        }
 
         PayReq req = new PayReq();
         req.appId = result.get("appid");

@@ -25,7 +25,8 @@ public class LaunchTest extends EngineTest {
     @Test
     public void linkBecomesTheEngineCommandLine() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("taptaplauncher://launch?id=app_xianxia&wx_lobby=app_xianxia"
-                + "&payload=" + Uri.encode("{\"server\":\"s1\"}") + "&launch_params=" + Uri.encode("{\"role\":\"r1\"}")));
+                + "&payload=" + Uri.encode("{\"server\":\"s1\",\"zone\":3}")
+                + "&launch_params=" + Uri.encode("{\"role\":\"r1\",\"debug\":true,\"guest\":null}")));
         intent.putExtra("cmd", "landscape");
         launchIntent(intent);
 
@@ -37,7 +38,10 @@ public class LaunchTest extends EngineTest {
         expected.put("url_launch", "");
         expected.put("wx_lobby", "app_xianxia");
         expected.put("server", "s1");
+        expected.put("zone", "3");
         expected.put("role", "r1");
+        expected.put("debug", "true");
+        expected.put("guest", "");
         if (BuildConfig.USE_TAPPAYMENT)
             expected.put("use_tappayment", "");
         assertEquals(expected, launcher.parseCmd(commandLine));

@@ -98,6 +98,10 @@ public class PaymentTest extends EngineTest {
                 + "\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"sign\":\"s1\"}");
         assertEquals("wx1 p1 Sign=WXPay pp1 n1 1700000000 s1", sent[0].appId + " " + sent[0].partnerId + " "
                 + sent[0].packageValue + " " + sent[0].prepayId + " " + sent[0].nonceStr + " " + sent[0].timeStamp + " " + sent[0].sign);
+        launcher.wxpay("{\"appid\":\"wx1\",\"timestamp\":1700000001}");
+        assertEquals("1700000001", sent[0].timeStamp);
+        launcher.wxpay("not json");
+        assertEquals("onJsonEvent pay {\"result\":false,\"msg\":\"invalid pay not json\"}", ShadowSDKAdaptor.last("onJsonEvent"));
     }
 
     @Test
