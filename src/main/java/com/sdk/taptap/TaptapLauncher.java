@@ -57,6 +57,7 @@ import com.tds.gson.Gson;
 import com.tds.gson.reflect.TypeToken;
 import com.tds.themis.Themis;
 import com.tds.themis.ThemisCallBack;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -136,7 +137,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
             }
         };
 
-        registerReceiver(broadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        registerReceiver(broadcastReceiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     void info(String str) {
@@ -875,7 +876,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 postNormalLuaEvent("pay", true, "pay in app");
                             } catch (Exception e) {
                                 openUrl(alipayURL);
