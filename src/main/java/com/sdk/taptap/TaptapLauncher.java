@@ -155,8 +155,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     Map<String, String> parsePayload(String payload) {
         try {
             Gson gson = new Gson();
-            Map<String, String> ret = gson.fromJson(payload, new TypeToken<HashMap<String, String>>() {}.getType());
-            return ret;
+            return gson.fromJson(payload, new TypeToken<HashMap<String, String>>() {}.getType());
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             return null;
@@ -467,8 +466,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     }
 
     int getVoiceVolume() {
-        int volume = ITMGContext.GetInstance(this).GetAudioCtrl().GetSpeakerVolumeByOpenID("0");
-        return volume;
+        return ITMGContext.GetInstance(this).GetAudioCtrl().GetSpeakerVolumeByOpenID("0");
     }
 
     void setVoiceVolume(int volume) {
@@ -505,13 +503,11 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
             ActivityCompat.requestPermissions(this,
                     permissionList.toArray(new String[permissionList.size()]), 0);
         }
-        String strRoomId = roomId;
         toast("join room "+area+" range "+range);
         voiceRange = range;
         ITMGContext.GetInstance(getApplicationContext()).SetRangeAudioTeamID(area);
         ITMGContext.GetInstance(getApplicationContext()).SetRangeAudioMode(ITMGContext.ITMG_RANGE_AUDIO_MODE.ITMG_RANGE_AUDIO_MODE_WORLD);
-        ITMGContext.GetInstance(getApplicationContext()).EnterRoom(strRoomId, 1, bufPrint);
-        return;
+        ITMGContext.GetInstance(getApplicationContext()).EnterRoom(roomId, 1, bufPrint);
     }
 
 
@@ -619,8 +615,6 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
                                 tapbuilder.build());
                     }
                 } else {
-                    String cmd = getIntent().getStringExtra("cmd");
-                    boolean bLandscape = cmd != null && cmd.contains("landscape");
                     EnvHelper.setAgreementUIEnable(false);
                     XDGSDK.init(TaptapLauncher.this, TaptapLauncher.this);
                     if (XDConfigManager.getInstance() != null) {
@@ -654,7 +648,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
                                     } else if (code == 1001) {
                                         logoutSDK();
 
-                                    } else if (code == 1000 || code == 1095 || code == 1000) {
+                                    } else if (code == 1000 || code == 1095) {
                                     } else {
                                         // 其他结果强制登出
                                         logoutSDK();
@@ -1180,8 +1174,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     public Object jsonDecode(String jsonstr, Class type) {
         try {
             Gson gson = new Gson();
-            Object o = gson.fromJson(jsonstr, type);
-            return o;
+            return gson.fromJson(jsonstr, type);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             return null;
