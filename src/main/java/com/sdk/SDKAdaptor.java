@@ -7,7 +7,7 @@ import android.net.Uri;
 import org.libsdl.app.SDLActivity;
 
 /**
- * The launcher's side of the bridge to the native engine: the engine calls the SDK jobs below
+ * The launcher's side of the bridge to the native engine: the engine calls the SDK methods below
  * and receives their answers through the natives, which the engine implements.
  */
 public abstract class SDKAdaptor extends SDLActivity {

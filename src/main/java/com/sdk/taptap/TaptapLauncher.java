@@ -105,7 +105,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     protected Handler handler = new Handler(Looper.getMainLooper());
     boolean taptapStandAlone;
     boolean enableAntiAddict;
-    boolean tabDBEnable;
+    boolean tapDBEnable;
     String taptapClientId = "";
     String taptapClientToken = "";
     String taptapServerUrl = "";
@@ -491,7 +491,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
         return ITMGContext.GetInstance(this).GetAudioCtrl().GetRecvStreamLevel(userId);
     }
 
-    void joinVoiceRoom(String roomId, int area, byte[] bufPrint, int range) {
+    void joinVoiceRoom(String roomId, int area, byte[] authBuffer, int range) {
         List<String> permissionList = new ArrayList<>();
         if (ActivityCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.RECORD_AUDIO);
@@ -507,7 +507,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
         voiceRange = range;
         ITMGContext.GetInstance(getApplicationContext()).SetRangeAudioTeamID(area);
         ITMGContext.GetInstance(getApplicationContext()).SetRangeAudioMode(ITMGContext.ITMG_RANGE_AUDIO_MODE.ITMG_RANGE_AUDIO_MODE_WORLD);
-        ITMGContext.GetInstance(getApplicationContext()).EnterRoom(roomId, 1, bufPrint);
+        ITMGContext.GetInstance(getApplicationContext()).EnterRoom(roomId, 1, authBuffer);
     }
 
 
@@ -593,7 +593,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
                         TapLoginHelper.init(SDLActivity.getContext(), taptapClientId);
                     else {
                         TapDBConfig tapDBConfig = new TapDBConfig();
-                        tapDBConfig.setEnable(tabDBEnable);
+                        tapDBConfig.setEnable(tapDBEnable);
                         TapConfig.Builder tapbuilder = new TapConfig.Builder()
                                 .withAppContext(SDLActivity.getContext())
                                 .withClientId(taptapClientId)
@@ -781,7 +781,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     }
 
     @Override
-    public void initCallback(boolean isSuccess, String s) {
+    public void initCallback(boolean isSuccess, String message) {
 
     }
 
@@ -826,7 +826,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
             }
 
             if (enableAntiAddict)
-                AntiAddictionUIKit.startup(TaptapLauncher.this, true, uid);
+                AntiAddictionUIKit.startup(this, true, uid);
             else
                 preNativeLoginSuccess();
         } else {
@@ -854,7 +854,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WebViewClient webToMix = new WebViewClient() {
+                WebViewClient alipayClient = new WebViewClient() {
                     public void asyncClose() {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -898,7 +898,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
                         return true;
                     }
                 };
-                WebViewFragment webViewFragment = WebViewFragment.newInstance(alipayURL, webToMix);
+                WebViewFragment webViewFragment = WebViewFragment.newInstance(alipayURL, alipayClient);
                 webViewFragment.show(getFragmentManager(), "pay_fragment");
             }
         });
@@ -1147,7 +1147,7 @@ public class TaptapLauncher extends SDKAdaptor implements XDGInitCallback,
     }
 
     public void setTabDBEnable(boolean bEnable) {
-        tabDBEnable = bEnable;
+        tapDBEnable = bEnable;
     }
 
     public void setAdMediaId(String mediaId) {
